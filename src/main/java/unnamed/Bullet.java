@@ -72,7 +72,7 @@ public class Bullet extends Sprite {
                 if (frame < 3) {
                     GameWorld.score += 5;
                     GameWorld.scoreChanged = true;
-                    GameWorld.bulletHit = 1;
+                    GameWorld.fireReady = 1;
                 }
                 GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
                 b = true;
@@ -85,7 +85,7 @@ public class Bullet extends Sprite {
                     b = true;
                 }
                 if (frame < 3) {
-                    GameWorld.bulletHit = 1;
+                    GameWorld.fireReady = 1;
                 }
                 i = i | 1;
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 3) {
@@ -96,13 +96,13 @@ public class Bullet extends Sprite {
                     b = true;
                 }
                 if (frame < 3) {
-                    GameWorld.bulletHit = 1;
+                    GameWorld.fireReady = 1;
                 }
                 i = i | 1;
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 5) {
                 i = i | 1;
                 if (frame < 3) {
-                    GameWorld.bulletHit = 1;
+                    GameWorld.fireReady = 1;
                 }
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 8) {
                 GameWorld.baseDestroyed = true;
@@ -119,8 +119,8 @@ public class Bullet extends Sprite {
             // setPosition.
             if (b) {
                 try {
-                // Silent once the base is destroyed or gameTime reaches 970.
-                if (!GameWorld.baseDestroyed && GameWorld.gameTime < 970L)
+                // Silent once the base is destroyed or levelTime reaches 970.
+                if (!GameWorld.baseDestroyed && GameWorld.levelTime < 970)
                     GameWorld.soundPlayer.play2(4, 255, 1, 1);
                 }
                 catch (Exception e){
@@ -138,7 +138,7 @@ public class Bullet extends Sprite {
             // With moveMode 3, the bounds are tested on the next position, before moving there.
             if (x1 + frameWidth < minX || x1 > boundsWidth || y1 + frameHeight < minY || y1 > boundsHeight) {
                 if (frame < 3) {
-                    GameWorld.bulletHit = 1;
+                    GameWorld.fireReady = 1;
                 }
                 return i | 1;
             }

@@ -152,14 +152,14 @@ public class EnemyTank extends Sprite
         if (frame == 9)
         {
             // Reaching frame 9 ends the tank with code 1 and adds 50 points. From 20 kills on,
-            // bonusDelay is set to 970 and clip 8 plays unless muted.
+            // levelTime is set to 970 and clip 8 plays unless muted.
             result |= 1;
             GameWorld.killCount++;
             GameWorld.score += 50;
             GameWorld.scoreChanged = true;
             if (GameWorld.killCount >= 20)
             {
-                GameWorld.bonusDelay = 970;
+                GameWorld.levelTime = 970;
                 try
                 {
                     if (!GameWorld.muted)

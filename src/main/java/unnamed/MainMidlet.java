@@ -26,7 +26,7 @@ public class MainMidlet extends MIDlet implements CommandListener
     private Command              selectCommand;
 
 	public Display               display;
-	public GameWorld             screenManager;
+	public GameWorld             gameScreen;
 	public HelpCanvas            helpScreen;
 	public List                  mainList;
 	public List                  optionsList;
@@ -109,8 +109,8 @@ public class MainMidlet extends MIDlet implements CommandListener
 	{
 		try
 		{
-			// Any exception here, including a null screenManager, is ignored so shutdown goes on.
-			screenManager.timer.cancel();
+			// Any exception here, including a null gameScreen, is ignored so shutdown goes on.
+			gameScreen.timer.cancel();
 		}
 		catch (Exception e)
 		{
@@ -131,7 +131,7 @@ public class MainMidlet extends MIDlet implements CommandListener
         }
         else if (command == newCommand)
 		{
-			screenManager.newGame();
+			gameScreen.newGame();
 		}
 		else if (command == cancelCommand)
         {
@@ -141,7 +141,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 			}
 			else if (displayable == optionsList)
 			{
-		     	ScreenManager.showScreen(display, screenManager);
+		     	ScreenManager.showScreen(display, gameScreen);
 			}
 		}
 		else if ((command == selectCommand)||(command == List.SELECT_COMMAND))
@@ -153,8 +153,8 @@ public class MainMidlet extends MIDlet implements CommandListener
                     // Dropping the logo before entering the game. Back in the options list loads a
                     // new one.
                     splashScreen.logoImage = null;
-			        screenManager.newGame();
-		     	   ScreenManager.showScreen(display, screenManager);
+			        gameScreen.newGame();
+		     	   ScreenManager.showScreen(display, gameScreen);
 			    }
 			    else if (mainList.getSelectedIndex()==1)
 			    {
@@ -188,8 +188,8 @@ public class MainMidlet extends MIDlet implements CommandListener
 			{
                 if (optionsList.getSelectedIndex()==0)
                 {
-			        screenManager.newGame();
-		     	   ScreenManager.showScreen(display, screenManager);
+			        gameScreen.newGame();
+		     	   ScreenManager.showScreen(display, gameScreen);
 			    }
 			    else if (optionsList.getSelectedIndex()==1)
 			    {
@@ -206,7 +206,7 @@ public class MainMidlet extends MIDlet implements CommandListener
                     catch (Exception e)
                     {
                     }
-		     	   ScreenManager.showScreen(display, screenManager);				
+		     	   ScreenManager.showScreen(display, gameScreen);				
             	}
 			    else if (optionsList.getSelectedIndex()==2)
 			    {
