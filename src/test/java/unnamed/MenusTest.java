@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Emulator.current;
+import static unnamed.Emulator.midlet;
+import static unnamed.Emulator.waitFor;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J1, J2, J3 and J8: the start, the main list, the instructions and the sound switch. */
+public class MenusTest
+{
+	@Before
+	public void startAtTheMenu()
+	{
+		Emulator.start();
+		assertSame(midlet.splashScreen, current());
+	}
+
+	@Test
+	public void startLoadsTheGameThenShowsTheMenu()
+	{
+		// The menu's first paint drops the loading screen's company logo.
+		waitFor("the menu painted", () -> midlet.logoImage == null);
+		assertNotNull(MenuCanvas.logoImage);
+		assertNotNull(midlet.gameScreen);
+		assertNotNull(GameWorld.defaultTile);
+		assertSame(GameWorld.sound, GameWorld.soundPlayer);
+		assertTrue(((SoundPlayer) GameWorld.sound).enabled);
+	}
+
+	@Test
+	public void leftSoftKeyOpensTheMainListAndCancelReturns() throws Exception
+	{
+		Emulator.press(-6, () -> current() == midlet.mainList);
+		assertEquals(0, midlet.mainList.getSelectedIndex());
+
+		Emulator.display().commandAction(Emulator.cancel(), midlet.mainList);
+		waitFor("the menu", () -> current() == midlet.splashScreen);
+	}
+
+	@Test
+	public void instructionsPageDownAndUpThenBackToTheMenu()
+	{
+		HelpCanvas help = midlet.helpScreen;
+		Emulator.select(midlet.mainList, 1);
+		waitFor("the instructions", () -> current() == help);
+		assertEquals(1, help.screen);
+		assertEquals("Instructions", help.lines[2]);
+
+		Emulator.press(help.getKeyCode(Canvas.DOWN), () -> help.scrollOffset == -88);
+		Emulator.press(help.getKeyCode(Canvas.UP), () -> help.scrollOffset == 0);
+		Emulator.press(-7, () -> current() == midlet.splashScreen);
+	}
+
+	@Test
+	public void soundItemSwitchesTheSoundOffAndOn()
+	{
+		SoundPlayer player = (SoundPlayer) GameWorld.sound;
+		Emulator.select(midlet.mainList, 2);
+		waitFor("sound off", () -> !player.enabled);
+		assertSame(midlet.splashScreen, current());
+
+		Emulator.select(midlet.mainList, 2);
+		waitFor("sound on", () -> player.enabled);
+	}
+}
