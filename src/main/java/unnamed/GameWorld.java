@@ -57,6 +57,8 @@ public class GameWorld extends GameScreen
 	public MainMidlet midlet;
 	public SpriteWorld world;
 	public boolean gameOver;
+	/** True while the fire key is held; a tap still fires on the next tick. */
+	private boolean fireHeld;
 	private int enemiesSent;
 	private int enemyDelay;
 
@@ -150,11 +152,12 @@ public class GameWorld extends GameScreen
 		}
 
 		this.world.updateAll();
+		player.firing = this.fireHeld;
 
 		if (baseDestroyed || ((playerLives <= 0) && !this.world.contains(player)))
 		{
-			this.gameOver = true;
 			MainMidlet.scoreStore.saveHighScore(score);
+			this.gameOver = true;
 		}
 		else if (levelTime >= 970)
 		{
@@ -271,11 +274,13 @@ public class GameWorld extends GameScreen
 		else if ((key == Canvas.KEY_NUM5) || (action == Canvas.FIRE))
 		{
 			player.firing = true;
+			this.fireHeld = true;
 		}
 	}
 
 	/**
-	 * Letting go of fire stops firing; letting go of any other key stops the tank.
+	 * Letting go of fire stops firing after the next tick; letting go of any other key stops the
+	 * tank.
 	 */
 	public void keyReleased(int key)
 	{
@@ -286,7 +291,7 @@ public class GameWorld extends GameScreen
 
 		if ((key == Canvas.KEY_NUM5) || (this.getGameAction(key) == Canvas.FIRE))
 		{
-			player.firing = false;
+			this.fireHeld = false;
 		}
 		else
 		{

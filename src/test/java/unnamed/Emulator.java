@@ -70,6 +70,8 @@ final class Emulator
 	/** Enter in the main list: a new game on the game screen. */
 	static GameWorld newGame()
 	{
+		midlet.display.setCurrent(midlet.mainList);
+		waitFor("the main list", () -> current() == midlet.mainList);
 		select(midlet.mainList, 0);
 		waitFor("the game screen", () -> (current() == midlet.gameScreen) && !GameWorld.paused);
 		return midlet.gameScreen;
@@ -82,7 +84,7 @@ final class Emulator
 		{
 			if (System.currentTimeMillis() > end)
 			{
-				Assert.fail("timed out waiting for " + what);
+				Assert.fail("timed out waiting for " + what + " current=" + current() + " paused=" + GameWorld.paused);
 			}
 			try
 			{
