@@ -21,6 +21,8 @@ import app.ScreenManager;
 final class Emulator
 {
 	static MainMidlet midlet;
+	/** Whether the loading screen, with the company logo, was up when the MIDlet had started. */
+	static boolean loadingSeen;
 
 	/** Starts the MIDlet and waits for the main menu. */
 	static MainMidlet start()
@@ -29,6 +31,7 @@ final class Emulator
 		{
 			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "unnamed.MainMidlet" });
 			midlet = (MainMidlet) ScreenManager.midlet;
+			loadingSeen = (midlet.splashScreen.phase == 0) && (midlet.logoImage != null);
 			waitFor("the main menu", () -> (midlet.splashScreen.phase == 1) && (current() == midlet.splashScreen));
 		}
 		return midlet;

@@ -1,9 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emulator.current;
@@ -28,6 +26,7 @@ public class MenusTest
 	@Test
 	public void startLoadsTheGameThenShowsTheMenu()
 	{
+		assertTrue(Emulator.loadingSeen);
 		// The menu's first paint drops the loading screen's company logo.
 		waitFor("the menu painted", () -> midlet.logoImage == null);
 		assertNotNull(MenuCanvas.logoImage);
