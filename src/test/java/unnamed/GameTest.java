@@ -138,12 +138,18 @@ public class GameTest
 	}
 
 	@Test
-	public void softKeyShowsTheInGameListWhereCancelResumesNewRestartsAndBackLeaves() throws Exception
+	public void softKeyShowsTheInGameListWhereCancelResumesSoundSwitchesNewRestartsAndBackLeaves() throws Exception
 	{
 		Emulator.press(-6, () -> current() == midlet.optionsList);
 		waitFor("the game paused", () -> GameWorld.paused);
 		Emulator.display().commandAction(Emulator.cancel(), midlet.optionsList);
 		waitFor("the game resumed", () -> (current() == this.game) && !GameWorld.paused);
+
+		SoundPlayer sound = (SoundPlayer) GameWorld.sound;
+		Emulator.press(-7, () -> current() == midlet.optionsList);
+		Emulator.select(midlet.optionsList, 1);
+		waitFor("sound off, back in the game", () -> !sound.enabled && (current() == this.game));
+		sound.enabled = true;
 
 		GameWorld.score = 30;
 		Emulator.press(-7, () -> current() == midlet.optionsList);
