@@ -23,24 +23,13 @@ public class GameTest
 		this.game = Emulator.newGame();
 	}
 
-	private boolean enemyOnMap(EnemyTank except)
+	/** Whether a sprite of this kind, other than the one named, is on the map. */
+	private boolean onMap(Class kind, Sprite except)
 	{
 		for (int i = 0; i < this.game.world.size(); i++)
 		{
 			Object sprite = this.game.world.elementAt(i);
-			if ((sprite instanceof EnemyTank) && (sprite != except))
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private boolean bulletFlying()
-	{
-		for (int i = 0; i < this.game.world.size(); i++)
-		{
-			if (this.game.world.elementAt(i) instanceof Bullet)
+			if (kind.isInstance(sprite) && (sprite != except))
 			{
 				return true;
 			}
@@ -67,7 +56,7 @@ public class GameTest
 		// A tap on 5 fires one shell, which breaks the brick and scores 5.
 		Emulator.display().keyPressed('5');
 		Emulator.display().keyReleased('5');
-		waitFor("the brick broken", () -> (GameWorld.tiles[9][7] == 0) && !bulletFlying());
+		waitFor("the brick broken", () -> (GameWorld.tiles[9][7] == 0) && !this.onMap(Bullet.class, null));
 		assertEquals(5, GameWorld.score);
 
 		EnemyTank enemy;
@@ -81,7 +70,7 @@ public class GameTest
 		waitFor("the tank destroyed", () -> GameWorld.killCount == 1);
 		assertEquals(55, GameWorld.score);
 
-		waitFor("an enemy coming in", () -> this.enemyOnMap(enemy));
+		waitFor("an enemy coming in", () -> this.onMap(EnemyTank.class, enemy));
 	}
 
 	@Test
