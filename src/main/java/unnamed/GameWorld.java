@@ -131,8 +131,8 @@ public class GameWorld extends GameScreen
 	}
 
 	/**
-	 * One step of the game: the sprites move, enemies come in, and the game or the level ends when
-	 * its time comes.
+	 * One step of the game: the sprites move, enemies come in while the game is shown, and the game
+	 * or the level ends when its time comes.
 	 */
 	public synchronized void tick()
 	{
@@ -167,7 +167,7 @@ public class GameWorld extends GameScreen
 				this.layLevel();
 			}
 		}
-		else
+		else if (!paused)
 		{
 			this.sendEnemy();
 		}

@@ -131,8 +131,12 @@ public class GameTest
 	{
 		Emulator.press(-6, () -> current() == midlet.optionsList);
 		waitFor("the game paused", () -> GameWorld.paused);
+		int sprites = this.game.world.size();
+		Thread.sleep(3000);
+		assertEquals("no enemy came in while the list was up", sprites, this.game.world.size());
 		Emulator.display().commandAction(Emulator.cancel(), midlet.optionsList);
 		waitFor("the game resumed", () -> (current() == this.game) && !GameWorld.paused);
+		waitFor("an enemy coming in again", () -> this.game.world.size() > sprites);
 
 		SoundPlayer sound = (SoundPlayer) GameWorld.sound;
 		Emulator.press(-7, () -> current() == midlet.optionsList);
