@@ -5,8 +5,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws text in the phone's small font with a black outline, so that light text reads on any
- * background. Size 1 is plain, size 2 (headings) bold; align 0 puts the text right of x, 1 centres
- * it on x, 2 ends it at x. Capitals stand 7 pixels high from y, on a baseline at y + 7.
+ * background. Letters stand one pixel closer than the font sets them, so that a help line of 29
+ * letters fits the 128-pixel screen. Size 1 is plain, size 2 (headings) bold; align 0 puts the text
+ * right of x, 1 centres it on x, 2 ends it at x. Capitals stand 7 pixels high from y, on a baseline
+ * at y + 7.
  */
 public class TextRenderer
 {
@@ -19,28 +21,42 @@ public class TextRenderer
 
 	public static void drawText(Graphics g, String text, int x, int y, int size, int align)
 	{
-		int anchor = Graphics.BASELINE | Graphics.LEFT;
+		Font font = Font.getFont(Font.FACE_SYSTEM, (size == 2) ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		g.setFont(font);
+		int width = 0;
+		for (int i = 0; i < text.length(); i++)
+		{
+			width += font.charWidth(text.charAt(i)) - 1;
+		}
 		if (align == 1)
 		{
-			anchor = Graphics.BASELINE | Graphics.HCENTER;
+			x -= width / 2;
 		}
 		else if (align == 2)
 		{
-			anchor = Graphics.BASELINE | Graphics.RIGHT;
+			x -= width;
 		}
 		y += 7;
-		g.setFont(Font.getFont(Font.FACE_SYSTEM, (size == 2) ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		g.setColor(0, 0, 0);
 		for (int dx = -1; dx <= 1; dx++)
 		{
 			for (int dy = -1; dy <= 1; dy++)
 			{
-				g.drawString(text, x + dx, y + dy, anchor);
+				drawLetters(g, font, text, x + dx, y + dy);
 			}
 		}
 
 		g.setColor(color);
-		g.drawString(text, x, y, anchor);
+		drawLetters(g, font, text, x, y);
+	}
+
+	private static void drawLetters(Graphics g, Font font, String text, int x, int y)
+	{
+		for (int i = 0; i < text.length(); i++)
+		{
+			g.drawChar(text.charAt(i), x, y, Graphics.BASELINE | Graphics.LEFT);
+			x += font.charWidth(text.charAt(i)) - 1;
+		}
 	}
 }

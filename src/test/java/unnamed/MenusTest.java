@@ -9,6 +9,8 @@ import static unnamed.Emulator.midlet;
 import static unnamed.Emulator.waitFor;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +49,31 @@ public class MenusTest
 	}
 
 	@Test
-	public void instructionsPageDownAndUpThenBackToTheMenu()
+	public void instructionsFitTheScreenPageDownAndUpThenBackToTheMenu()
 	{
 		HelpCanvas help = midlet.helpScreen;
 		Emulator.select(midlet.mainList, 1);
 		waitFor("the instructions", () -> current() == help);
 		assertEquals(1, help.screen);
 		assertEquals("Instructions", help.lines[2]);
+
+		// Each line, drawn as HelpCanvas draws it, keeps its ink inside the 128-pixel screen.
+		Image image = Image.createImage(160, 20);
+		int[] pixels = new int[160 * 20];
+		for (int i = 0; i < help.lines.length; i++)
+		{
+			Graphics g = image.getGraphics();
+			g.setColor(0xffffff);
+			g.fillRect(0, 0, 160, 20);
+			boolean heading = (i == 0) || help.lines[i - 1].equals("");
+			TextRenderer.drawText(g, help.lines[i], 16 + help.halfWidth, 4, heading ? 2 : 1, 1);
+			image.getRGB(pixels, 0, 160, 0, 0, 160, 20);
+			for (int p = 0; p < pixels.length; p++)
+			{
+				boolean ink = (pixels[p] & 0xffffff) != 0xffffff;
+				assertTrue(help.lines[i], !ink || ((p % 160 >= 16) && (p % 160 < 16 + 2 * help.halfWidth)));
+			}
+		}
 
 		Emulator.press(help.getKeyCode(Canvas.DOWN), () -> help.scrollOffset == -88);
 		Emulator.press(help.getKeyCode(Canvas.UP), () -> help.scrollOffset == 0);
