@@ -103,10 +103,10 @@ public class ScreenManager
 			{
 				d.setCurrent(currentScreen);
 			}
+			// Decremented only when a screen was popped, so the depth never drops below zero, where
+			// showScreen would only push.
+			screenDepth--;
 		}
-		// Decremented even when the stack was empty, so the depth can drop below zero. showScreen
-		// shows directly only at exactly zero.
-		screenDepth--;
 	}
 
 	/**

@@ -15,6 +15,8 @@ public class EnemyTank extends Sprite
     public int ticks = 0;
     public int speed;
     public boolean destroyed = false;
+    /** One generator for all tanks, so tanks turning in the same millisecond differ. */
+    private static Random gen = new Random();
 
 
     public EnemyTank()
@@ -281,7 +283,6 @@ public class EnemyTank extends Sprite
     //direction of the further move
     public void chooseDirection()
     {
-        Random gen = new Random();
         // dir runs 0-8. Up has a 1 in 9 chance, right and left 2 in 9 each, and down 4 in 9 (2, 5,
         // 7, 8). A negative result from Math.abs(Integer.MIN_VALUE) also lands in down.
         int dir = Math.abs(gen.nextInt()) % 9;

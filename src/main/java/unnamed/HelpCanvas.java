@@ -128,9 +128,8 @@ public class HelpCanvas extends FullCanvas implements Runnable
 
                 // DOWN ARROW
                 int by = halfHeight * 2 - 12;
-                // Offset is negative or zero, so the subtraction of a negative quotient raises the
-                // left side as the user scrolls down.
-                if (visibleLines - 1 - (scrollOffset / lineHeight) <= this.lines.length)
+                // Drawn while the down key can still scroll: the same test as in handleKey.
+                if (visibleLines - (scrollOffset / lineHeight) < this.lines.length)
                 {
                     g.drawLine(baseX - 7, by + 8, baseX - 10, by + 11);
                     g.drawLine(baseX - 6, by + 8, baseX - 9, by + 11);
@@ -156,10 +155,13 @@ public class HelpCanvas extends FullCanvas implements Runnable
                 GameWorld.soundPlayer.setVolume(0, 0);
                 GameWorld.soundPlayer.setVolume(1, 0);
 
-                // timeout;
-                this.thread = new Thread(this);
-                // The thread closes the app after two seconds.
-                this.thread.start();
+                // timeout; only the first paint starts the thread, which closes the app after two
+                // seconds.
+                if (this.thread == null)
+                {
+                    this.thread = new Thread(this);
+                    this.thread.start();
+                }
 
 
                 TextRenderer.setColor(255, 255, 255);
@@ -210,8 +212,13 @@ public class HelpCanvas extends FullCanvas implements Runnable
 
         if (key == -7)   // menu / right soft key
         {
-            // Only sets a flag; the screen switch happens in the next paint.
+            // Sets a flag; the screen switch happens in the next paint, which screen 3 asks for
+            // here and screen 1 below.
             switchPending = true;
+            if (this.screen == 3)
+            {
+                this.repaint();
+            }
         }
 
         if (this.screen == 1)
@@ -244,8 +251,8 @@ public class HelpCanvas extends FullCanvas implements Runnable
 
             }
 
-            // Repaint is requested only on screen 1, so a soft key press on other screens waits
-            // for the next paint.
+            // On screen 2 no repaint is requested, so a soft key press there waits for the next
+            // paint.
             this.repaint();
             this.serviceRepaints();
         }

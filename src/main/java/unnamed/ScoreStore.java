@@ -32,8 +32,12 @@ public class ScoreStore {
       ByteArrayInputStream bais=new ByteArrayInputStream(data);//get the datain stream to read the bytes.
       DataInputStream dis=new DataInputStream(bais);//make a data in stream from the new information.
       highScore = dis.readInt();//reads the data.
-      store.closeRecordStore();
     } catch (Exception e) {//blank or corrupt save data
+    }
+    try {
+      store.closeRecordStore();
+      //closed also when the record was missing or unreadable.
+    } catch (Exception e) {//no store to close
     }
   }
 

@@ -129,6 +129,14 @@ public class GameTest
 	@Test
 	public void softKeyShowsTheInGameListWhereCancelResumesSoundSwitchesNewRestartsAndBackLeaves() throws Exception
 	{
+		// Screen 3 of the help canvas is a route back to the game, taken at the right soft key.
+		midlet.helpScreen.setScreen(3);
+		midlet.display.setCurrent(midlet.helpScreen);
+		waitFor("the help canvas", () -> current() == midlet.helpScreen);
+		Thread.sleep(500);
+		Emulator.press(-7, () -> current() == this.game);
+		waitFor("the game resumed", () -> !GameWorld.paused);
+
 		Emulator.press(-6, () -> current() == midlet.optionsList);
 		waitFor("the game paused", () -> GameWorld.paused);
 		int sprites = this.game.world.size();

@@ -15,6 +15,8 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.ScreenManager;
+
 /** J1, J2, J3 and J8: the start, the main list, the instructions and the sound switch. */
 public class MenusTest
 {
@@ -41,6 +43,8 @@ public class MenusTest
 	@Test
 	public void leftSoftKeyOpensTheMainListAndCancelReturns() throws Exception
 	{
+		// A pop with nothing pushed leaves the screens shown at once.
+		ScreenManager.popScreen();
 		Emulator.press(-6, () -> current() == midlet.mainList);
 		assertEquals(0, midlet.mainList.getSelectedIndex());
 
