@@ -109,7 +109,7 @@ public class Bullet extends Sprite {
                 GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
                 i = i | 1;
                 try {
-                    GameWorld.soundPlayer.play2( 1, 255, 1, 1);
+                    GameWorld.soundPlayer.play( 1, 255, 1, 1);
                 }
                 catch (Exception e){
                 }
@@ -121,7 +121,7 @@ public class Bullet extends Sprite {
                 try {
                 // Silent once the base is destroyed or levelTime reaches 970.
                 if (!GameWorld.baseDestroyed && GameWorld.levelTime < 970)
-                    GameWorld.soundPlayer.play2(4, 255, 1, 1);
+                    GameWorld.soundPlayer.play(4, 255, 1, 1);
                 }
                 catch (Exception e){
                 }

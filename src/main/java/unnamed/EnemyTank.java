@@ -165,7 +165,7 @@ public class EnemyTank extends Sprite
                 try
                 {
                     if (!GameWorld.muted)
-                        GameWorld.soundPlayer.play2(8, 255, 1, 1);
+                        GameWorld.soundPlayer.play(8, 255, 1, 1);
                 }
                 catch (Exception e)
                 {

@@ -19,8 +19,8 @@ import app.ScreenManager;
 public class GameWorld extends GameScreen
 {
 	/** One sound player, under the two names the classes use. */
-	public static SoundPlayer2 sound;
-	public static SoundPlayer2 soundPlayer;
+	public static BaseSoundPlayer sound;
+	public static BaseSoundPlayer soundPlayer;
 	/** The tile sheet: 8 by 8 tiles side by side, tile n at x = n * 8. */
 	public static Image defaultTile;
 	/** The current level's map, rows then columns; tiles and tileMap are the same array. */

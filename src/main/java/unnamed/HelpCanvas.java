@@ -151,9 +151,9 @@ public class HelpCanvas extends FullCanvas implements Runnable
             }
             else if (this.screen == 2)
             {
-                // setVolume with mode 0 stops clips 0 and 1.
-                GameWorld.soundPlayer.setVolume(0, 0);
-                GameWorld.soundPlayer.setVolume(1, 0);
+                // Mode 0 stops clips 0 and 1.
+                GameWorld.soundPlayer.stop(0, 0);
+                GameWorld.soundPlayer.stop(1, 0);
 
                 // timeout; only the first paint starts the thread, which closes the app after two
                 // seconds.

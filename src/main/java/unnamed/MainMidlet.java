@@ -172,7 +172,7 @@ public class MainMidlet extends MIDlet implements CommandListener
                     // the volume is not raised here.
                     if (((SoundPlayer) GameWorld.sound).enabled) { //if it is on
                         //set all to zero (the mute option)
-                        GameWorld.sound.setVolume(0, 0);
+                        GameWorld.sound.stop(0, 0);
                         ((SoundPlayer) GameWorld.sound).enabled=false;   //turn it off
                     } else if (!((SoundPlayer) GameWorld.sound).enabled) { //if it is off
                         ((SoundPlayer) GameWorld.sound).enabled=true;    //turn it on
@@ -197,7 +197,7 @@ public class MainMidlet extends MIDlet implements CommandListener
                    try {
                     if (((SoundPlayer) GameWorld.sound).enabled) { //if it is on
                         //set all to zero (the mute option)
-                        GameWorld.sound.setVolume(0, 0);
+                        GameWorld.sound.stop(0, 0);
                         ((SoundPlayer) GameWorld.sound).enabled=false;   //turn it off
                     } else if (!((SoundPlayer) GameWorld.sound).enabled) { //if it is off
                         ((SoundPlayer) GameWorld.sound).enabled=true;    //turn it on

@@ -61,7 +61,7 @@ public class MenuCanvas extends FullCanvas implements Runnable
             try
             {
                 // Clip 0 is started on every phase 1 repaint.
-                GameWorld.soundPlayer.play2(0, 255, 1, 1);
+                GameWorld.soundPlayer.play(0, 255, 1, 1);
             }
             catch (Exception e)
             {

@@ -293,7 +293,7 @@ public class PlayerTank extends Sprite
                                            // is below 970, the same gate SpriteWorld uses.
                                            if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                            {
-						GameWorld.sound.play2(3, 0xff, 1, 1);
+						GameWorld.sound.play(3, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -316,7 +316,7 @@ public class PlayerTank extends Sprite
 					{
                                            if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                            {
-			                                GameWorld.sound.play2(2, 0xff, 1, 1);
+			                                GameWorld.sound.play(2, 0xff, 1, 1);
                                            }
 					}
 					catch (Exception e)

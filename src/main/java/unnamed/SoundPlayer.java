@@ -6,7 +6,7 @@ import com.nokia.mid.sound.SoundListener;
 /**
  * Plays tone clips through Nokia Sound and tracks whether anything is playing via the listener.
  */
-public class SoundPlayer extends SoundPlayer2
+public class SoundPlayer extends BaseSoundPlayer
         implements SoundListener
 {
 
@@ -32,7 +32,7 @@ public class SoundPlayer extends SoundPlayer2
         super.enabled = true;
     }
 
-    public void play2(int num, int vol, int sndType, int playType)
+    public void play(int num, int vol, int sndType, int playType)
     {
         if (super.enabled)
         {
@@ -67,10 +67,10 @@ public class SoundPlayer extends SoundPlayer2
     }
 
     /**
-     * Stops a sound rather than changing volume: mode 0 for a clip, any other value for an effect.
+     * Stops a sound: mode 0 for a clip, any other value for an effect.
      * Errors, including a bad index, are swallowed.
      */
-    public void setVolume(int num, int playMode)
+    public void stop(int num, int playMode)
     {
         try
         {

@@ -102,7 +102,7 @@ public class SpriteWorld extends DepthSortedList
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play2(2, 0xff, 1, 1);
+							GameWorld.sound.play(2, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -116,7 +116,7 @@ public class SpriteWorld extends DepthSortedList
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play2(3, 0xff, 1, 1);
+							GameWorld.sound.play(3, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -144,7 +144,7 @@ public class SpriteWorld extends DepthSortedList
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play2(2, 0xff, 1, 1);
+							GameWorld.sound.play(2, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -156,7 +156,7 @@ public class SpriteWorld extends DepthSortedList
 					try
 					{
 						// The last-life sound ignores the pause and levelTime gate.
-						GameWorld.sound.play2(1, 0xff, 1, 1);;
+						GameWorld.sound.play(1, 0xff, 1, 1);;
 					}
 					catch (Exception e)
 					{
@@ -175,7 +175,7 @@ public class SpriteWorld extends DepthSortedList
 				{
                                    if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                    {
-						GameWorld.sound.play2(5, 0xff, 1, 1); 
+						GameWorld.sound.play(5, 0xff, 1, 1); 
                                    }
 				}
 				catch (Exception e)

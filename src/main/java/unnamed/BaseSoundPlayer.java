@@ -1,17 +1,17 @@
 package unnamed;
 
-public class SoundPlayer2{
+public class BaseSoundPlayer{
 
 	public boolean enabled = false;
-	public SoundPlayer2(){ 
+	public BaseSoundPlayer(){ 
 	}
-	public void play2(int a, int b, int c, int d){	
+	public void play(int num, int vol, int sndType, int playType){	
 	
 	}
-	public void setVolume(int a, int b){
+	public void stop(int num, int playMode){
 	
 	} 
-	public void load(byte[][] arr){
+	public void load(byte[][] data){
 	
 	}
 	/**
