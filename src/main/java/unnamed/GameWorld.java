@@ -18,13 +18,10 @@ import app.ScreenManager;
  */
 public class GameWorld extends GameScreen
 {
-	/** One sound player, under the two names the classes use. */
-	public static BaseSoundPlayer sound;
 	public static BaseSoundPlayer soundPlayer;
 	/** The tile sheet: 8 by 8 tiles side by side, tile n at x = n * 8. */
 	public static Image defaultTile;
-	/** The current level's map, rows then columns; tiles and tileMap are the same array. */
-	public static int[][] tiles;
+	/** The current level's map, rows then columns. */
 	public static int[][] tileMap;
 	/** Cells around the player, the enemies and the bullets, marked 20 anew on every tick. */
 	public static int[][] playerZone = new int[13][15];
@@ -85,8 +82,7 @@ public class GameWorld extends GameScreen
 		EnemyTank.loadEnemyImage(1);
 
 		new SoundBank();
-		sound = new SoundPlayer();
-		soundPlayer = sound;
+		soundPlayer = new SoundPlayer();
 		soundPlayer.load(SoundBank.sounds);
 
 		this.timer.schedule(new TimerTask()
@@ -117,7 +113,6 @@ public class GameWorld extends GameScreen
 	private void layLevel()
 	{
 		Level level = new Level();
-		tiles = level.map;
 		tileMap = level.map;
 		this.world = new SpriteWorld(level);
 		player = new PlayerTank(56, 88, level.getMapWidth(), level.getMapHeight(), 14);

@@ -167,15 +167,14 @@ public class MainMidlet extends MIDlet implements CommandListener
 
                    //if the player presses the sound button - turn it on/off.
                     try {
-                    // Any exception, such as a null sound or one that is not a SoundPlayer, is
-                    // ignored and the menu still moves on. Turning sound on only sets the flag;
-                    // the volume is not raised here.
-                    if (((SoundPlayer) GameWorld.sound).enabled) { //if it is on
+                    // Any exception, such as a null sound, is ignored and the menu still moves on.
+                    // Turning sound on only sets the flag; the volume is not raised here.
+                    if (GameWorld.soundPlayer.enabled) { //if it is on
                         //set all to zero (the mute option)
-                        GameWorld.sound.stop(0, 0);
-                        ((SoundPlayer) GameWorld.sound).enabled=false;   //turn it off
-                    } else if (!((SoundPlayer) GameWorld.sound).enabled) { //if it is off
-                        ((SoundPlayer) GameWorld.sound).enabled=true;    //turn it on
+                        GameWorld.soundPlayer.stop(0, 0);
+                        GameWorld.soundPlayer.enabled=false;   //turn it off
+                    } else if (!GameWorld.soundPlayer.enabled) { //if it is off
+                        GameWorld.soundPlayer.enabled=true;    //turn it on
                     }
                     }
                     catch (Exception e)
@@ -195,12 +194,12 @@ public class MainMidlet extends MIDlet implements CommandListener
 			    {
                    //if the player presses the sound button - turn it on/off.
                    try {
-                    if (((SoundPlayer) GameWorld.sound).enabled) { //if it is on
+                    if (GameWorld.soundPlayer.enabled) { //if it is on
                         //set all to zero (the mute option)
-                        GameWorld.sound.stop(0, 0);
-                        ((SoundPlayer) GameWorld.sound).enabled=false;   //turn it off
-                    } else if (!((SoundPlayer) GameWorld.sound).enabled) { //if it is off
-                        ((SoundPlayer) GameWorld.sound).enabled=true;    //turn it on
+                        GameWorld.soundPlayer.stop(0, 0);
+                        GameWorld.soundPlayer.enabled=false;   //turn it off
+                    } else if (!GameWorld.soundPlayer.enabled) { //if it is off
+                        GameWorld.soundPlayer.enabled=true;    //turn it on
                     }
                     }
                     catch (Exception e)

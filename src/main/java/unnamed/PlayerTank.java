@@ -247,13 +247,13 @@ public class PlayerTank extends Sprite
 			{
 				// Tiles 1, 2, 3, 5, 8, 9 and 10 block movement, and both velocity parts are
 				// cleared.
-				if ((GameWorld.tiles[newY + vy][newX + vx] == 1)
-				|| (GameWorld.tiles[newY + vy][newX + vx] == 2)
-				|| (GameWorld.tiles[newY + vy][newX + vx] == 3)
-				|| (GameWorld.tiles[newY + vy][newX + vx] == 5)
-                                || (GameWorld.tiles[newY + vy][newX + vx] == 8)
-                                || (GameWorld.tiles[newY + vy][newX + vx] == 9)
-                                || (GameWorld.tiles[newY + vy][newX + vx] == 10))
+				if ((GameWorld.tileMap[newY + vy][newX + vx] == 1)
+				|| (GameWorld.tileMap[newY + vy][newX + vx] == 2)
+				|| (GameWorld.tileMap[newY + vy][newX + vx] == 3)
+				|| (GameWorld.tileMap[newY + vy][newX + vx] == 5)
+                                || (GameWorld.tileMap[newY + vy][newX + vx] == 8)
+                                || (GameWorld.tileMap[newY + vy][newX + vx] == 9)
+                                || (GameWorld.tileMap[newY + vy][newX + vx] == 10))
 				{
 					
 					if (velocityX != 0)
@@ -265,7 +265,7 @@ public class PlayerTank extends Sprite
 						velocityY = 0;
 					}
 				}
-				else if (GameWorld.tiles[newY + vy][newX + vx] == 6)
+				else if (GameWorld.tileMap[newY + vy][newX + vx] == 6)
 				{
 	               // firePower stops at 3. Any later tile-6 pickup gives 100 points instead.
 	               if (GameWorld.firePower < 3) 
@@ -281,11 +281,11 @@ public class PlayerTank extends Sprite
 					if (((newY + vy) == 0) && ((newX + vx) == 0)
 					|| (((newY + vy) == 0) && ((newX + vx) == 14)))
 					{
-						GameWorld.tiles[newY + vy][newX + vx] = 11; // top corners get tile 11
+						GameWorld.tileMap[newY + vy][newX + vx] = 11; // top corners get tile 11
 					}
 					else
 					{
-						GameWorld.tiles[newY + vy][newX + vx] = 0;
+						GameWorld.tileMap[newY + vy][newX + vx] = 0;
 					}
 					try
 					{
@@ -293,30 +293,30 @@ public class PlayerTank extends Sprite
                                            // is below 970, the same gate SpriteWorld uses.
                                            if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                            {
-						GameWorld.sound.play(3, 0xff, 1, 1);
+						GameWorld.soundPlayer.play(3, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
 					{
 					}
 				}
-				else if (GameWorld.tiles[newY + vy][newX + vx] == 7)
+				else if (GameWorld.tileMap[newY + vy][newX + vx] == 7)
 				{
 					GameWorld.playerLives++;
 					if (((newY + vy) == 0) && ((newX + vx) == 0)
 					|| (((newY + vy) == 0) && ((newX + vx) == 14)))
 					{
-						GameWorld.tiles[newY + vy][newX + vx] = 11; // top corners get tile 11
+						GameWorld.tileMap[newY + vy][newX + vx] = 11; // top corners get tile 11
 					}
 					else
 					{
-						GameWorld.tiles[newY + vy][newX + vx] = 0;
+						GameWorld.tileMap[newY + vy][newX + vx] = 0;
 					}
 					try
 					{
                                            if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                            {
-			                                GameWorld.sound.play(2, 0xff, 1, 1);
+			                                GameWorld.soundPlayer.play(2, 0xff, 1, 1);
                                            }
 					}
 					catch (Exception e)

@@ -91,18 +91,18 @@ public class SpriteWorld extends DepthSortedList
 					int rndNum = Math.abs(x.nextInt()) % 4;
 					if (rndNum > 0)
 					{
-						GameWorld.tiles[s2.getPosY() / 8][s2.getPosX() / 8]=6;
+						GameWorld.tileMap[s2.getPosY() / 8][s2.getPosX() / 8]=6;
 					}
 					else
 					{
-						GameWorld.tiles[s2.getPosY() / 8][s2.getPosX() / 8]=7;
+						GameWorld.tileMap[s2.getPosY() / 8][s2.getPosX() / 8]=7;
 					}
 					s2.setLives(0);
 					try
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play(2, 0xff, 1, 1);
+							GameWorld.soundPlayer.play(2, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -116,7 +116,7 @@ public class SpriteWorld extends DepthSortedList
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play(3, 0xff, 1, 1);
+							GameWorld.soundPlayer.play(3, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -144,7 +144,7 @@ public class SpriteWorld extends DepthSortedList
 					{
                                             if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                             {
-							GameWorld.sound.play(2, 0xff, 1, 1);
+							GameWorld.soundPlayer.play(2, 0xff, 1, 1);
                                             }
 					}
 					catch (Exception e)
@@ -156,7 +156,7 @@ public class SpriteWorld extends DepthSortedList
 					try
 					{
 						// The last-life sound ignores the pause and levelTime gate.
-						GameWorld.sound.play(1, 0xff, 1, 1);;
+						GameWorld.soundPlayer.play(1, 0xff, 1, 1);;
 					}
 					catch (Exception e)
 					{
@@ -175,7 +175,7 @@ public class SpriteWorld extends DepthSortedList
 				{
                                    if ((GameWorld.paused == false) && (GameWorld.levelTime < 970))
                                    {
-						GameWorld.sound.play(5, 0xff, 1, 1); 
+						GameWorld.soundPlayer.play(5, 0xff, 1, 1); 
                                    }
 				}
 				catch (Exception e)

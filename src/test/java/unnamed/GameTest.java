@@ -45,7 +45,7 @@ public class GameTest
 		assertEquals(88, player.getPosY());
 		assertEquals(3, GameWorld.playerLives);
 		assertEquals(0, GameWorld.score);
-		assertEquals(8, GameWorld.tiles[12][7]);
+		assertEquals(8, GameWorld.tileMap[12][7]);
 
 		// 8 drives the tank up until the brick in row 9 stops it, the key still held.
 		Emulator.display().keyPressed('8');
@@ -56,7 +56,7 @@ public class GameTest
 		// A tap on 5 fires one shell, which breaks the brick and scores 5.
 		Emulator.display().keyPressed('5');
 		Emulator.display().keyReleased('5');
-		waitFor("the brick broken", () -> (GameWorld.tiles[9][7] == 0) && !this.onMap(Bullet.class, null));
+		waitFor("the brick broken", () -> (GameWorld.tileMap[9][7] == 0) && !this.onMap(Bullet.class, null));
 		assertEquals(5, GameWorld.score);
 
 		EnemyTank enemy;
@@ -104,10 +104,10 @@ public class GameTest
 	@Test
 	public void twentyKillsClearTheLevelAndPlayGoesOnWithScoreAndLives()
 	{
-		int[][] firstMap = GameWorld.tiles;
+		int[][] firstMap = GameWorld.tileMap;
 		synchronized (this.game)
 		{
-			GameWorld.tiles[9][7] = 0;
+			GameWorld.tileMap[9][7] = 0;
 			GameWorld.playerLives = 2;
 			GameWorld.killCount = 19;
 			// The twentieth tank, already hit.
@@ -117,8 +117,8 @@ public class GameTest
 		assertEquals(20, GameWorld.killCount);
 
 		waitFor("the next level", () -> GameWorld.levelTime < 970);
-		assertNotSame(firstMap, GameWorld.tiles);
-		assertEquals(1, GameWorld.tiles[9][7]);
+		assertNotSame(firstMap, GameWorld.tileMap);
+		assertEquals(1, GameWorld.tileMap[9][7]);
 		assertEquals(0, GameWorld.killCount);
 		assertEquals(50, GameWorld.score);
 		assertEquals(2, GameWorld.playerLives);
@@ -146,7 +146,7 @@ public class GameTest
 		waitFor("the game resumed", () -> (current() == this.game) && !GameWorld.paused);
 		waitFor("an enemy coming in again", () -> this.game.world.size() > sprites);
 
-		SoundPlayer sound = (SoundPlayer) GameWorld.sound;
+		BaseSoundPlayer sound = GameWorld.soundPlayer;
 		Emulator.press(-7, () -> current() == midlet.optionsList);
 		Emulator.select(midlet.optionsList, 1);
 		waitFor("sound off, back in the game", () -> !sound.enabled && (current() == this.game));

@@ -36,8 +36,7 @@ public class MenusTest
 		assertNotNull(MenuCanvas.logoImage);
 		assertNotNull(midlet.gameScreen);
 		assertNotNull(GameWorld.defaultTile);
-		assertSame(GameWorld.sound, GameWorld.soundPlayer);
-		assertTrue(((SoundPlayer) GameWorld.sound).enabled);
+		assertTrue(GameWorld.soundPlayer.enabled);
 	}
 
 	@Test
@@ -87,7 +86,7 @@ public class MenusTest
 	@Test
 	public void soundItemSwitchesTheSoundOffAndOn()
 	{
-		SoundPlayer player = (SoundPlayer) GameWorld.sound;
+		BaseSoundPlayer player = GameWorld.soundPlayer;
 		Emulator.select(midlet.mainList, 2);
 		waitFor("sound off", () -> !player.enabled);
 		assertSame(midlet.splashScreen, current());

@@ -25,7 +25,6 @@ public class RulesTest
 	public void freshLevel()
 	{
 		Level level = new Level();
-		GameWorld.tiles = level.map;
 		GameWorld.tileMap = level.map;
 		GameWorld.score = 0;
 		GameWorld.playerLives = 3;
@@ -82,7 +81,7 @@ public class RulesTest
 		this.world.setElementAt(carrier, 0);
 		this.world.collide(1, 0);
 		assertEquals(0, carrier.getLives());
-		int pickup = GameWorld.tiles[1][2];
+		int pickup = GameWorld.tileMap[1][2];
 		assertTrue("pickup tile " + pickup, (pickup == 6) || (pickup == 7));
 	}
 
@@ -133,11 +132,11 @@ public class RulesTest
 		{
 			int[] c = cases[i];
 			this.freshLevel();
-			GameWorld.tiles[1][5] = c[0];
+			GameWorld.tileMap[1][5] = c[0];
 			Bullet shell = shell(35, 11, 8, 0, c[1]);
 			int result = shell.update();
 			String name = "tile " + c[0] + ", frame " + c[1];
-			assertEquals(name, c[2], GameWorld.tiles[1][5]);
+			assertEquals(name, c[2], GameWorld.tileMap[1][5]);
 			assertEquals(name, c[3], GameWorld.score);
 			assertEquals(name, c[4], result & 1);
 			// Only a shell that removes its tile stays where it was.
@@ -149,33 +148,33 @@ public class RulesTest
 		Bullet shell = shell(51, 99, 8, 0, 3);
 		assertEquals(1, shell.update() & 1);
 		assertTrue(GameWorld.baseDestroyed);
-		assertEquals(0, GameWorld.tiles[12][7]);
+		assertEquals(0, GameWorld.tileMap[12][7]);
 	}
 
 	@Test
 	public void tankPicksUpFirepowerOrPointsAndLivesAndStopsAtWalls()
 	{
-		GameWorld.tiles[1][2] = 6;
+		GameWorld.tileMap[1][2] = 6;
 		PlayerTank player = tank(8, 8, 4, 0);
 		player.update();
 		assertEquals(2, GameWorld.firePower);
-		assertEquals(0, GameWorld.tiles[1][2]);
+		assertEquals(0, GameWorld.tileMap[1][2]);
 		assertEquals(12, player.getPosX());
 
 		GameWorld.firePower = 3;
-		GameWorld.tiles[1][2] = 6;
+		GameWorld.tileMap[1][2] = 6;
 		tank(8, 8, 4, 0).update();
 		assertEquals(3, GameWorld.firePower);
 		assertEquals(100, GameWorld.score);
 
 		// A pickup in a top corner leaves the corner tile.
-		GameWorld.tiles[0][0] = 7;
+		GameWorld.tileMap[0][0] = 7;
 		tank(8, 0, -4, 0).update();
 		assertEquals(4, GameWorld.playerLives);
-		assertEquals(11, GameWorld.tiles[0][0]);
+		assertEquals(11, GameWorld.tileMap[0][0]);
 
 		player = tank(8, 8, 4, 0);
-		GameWorld.tiles[1][2] = 1;
+		GameWorld.tileMap[1][2] = 1;
 		player.update();
 		assertEquals(8, player.getPosX());
 		assertEquals(0, player.getVelocityX());
