@@ -5,13 +5,13 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 public class Bullet extends Sprite {
-    static public javax.microedition.lcdui.Image image2;
+    public static Image bulletImage;
 
     /**
-     * Must run before the argument constructor, which passes image2 to the superclass.
+     * Must run before the argument constructor, which passes bulletImage to the superclass.
      */
     static public void loadImage() throws IOException {
-        image2 = Image.createImage("/Bullet.png");
+        bulletImage = Image.createImage("/Bullet.png");
     }
 
     public Bullet() {
@@ -20,13 +20,13 @@ public class Bullet extends Sprite {
     /**
      * Starts hidden; update() shows it on its first call.
      */
-    public Bullet(int x, int y, int speedX, int speedY, int damaged, int lifeSpan, int lives, int  sound) {
-        super(image2,sound,1, 0, damaged, x, y, lifeSpan, lives, 40, speedX, speedY, 3);
+    public Bullet(int x, int y, int boundsWidth, int boundsHeight, int frameCount, int velocityX, int velocityY, int frame) {
+        super(bulletImage, frame, 1, 0, frameCount, x, y, velocityX, velocityY, 40, boundsWidth, boundsHeight, 3);
         hide();
     }
 
     public int update() {
-        int i = 0;
+        int result = 0;
         show();
         // Pixel position to 8-pixel map cell, offset by 3; for example posX 43 gives cell 5.
         int bullet_x = (posX - 3) / 8;
@@ -52,7 +52,7 @@ public class Bullet extends Sprite {
 
         // Bit 1 of the returned value is set whenever the bullet stops this step.
         if (lives <= 0) {
-            return i | 1;
+            return result | 1;
         }
 
         // Unit step toward the cell ahead; for example velocityX -4 gives -1, and 0 stays 0.
@@ -66,7 +66,7 @@ public class Bullet extends Sprite {
         }
         // A cell ahead outside the map throws here and is ignored, so the bullet just moves on.
         try {
-            boolean b = false;
+            boolean tileRemoved = false;
             // Tile 1 is removed by any bullet, but scores only when frame is below 3.
             if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 1) {
                 if (frame < 3) {
@@ -75,39 +75,39 @@ public class Bullet extends Sprite {
                     GameWorld.fireReady = 1;
                 }
                 GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
-                b = true;
-                i = i | 1;
+                tileRemoved = true;
+                result = result | 1;
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 2) {
                 if (frame == 1 || frame == 2) {
                     GameWorld.score += 10;
                     GameWorld.scoreChanged = true;
                     GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
-                    b = true;
+                    tileRemoved = true;
                 }
                 if (frame < 3) {
                     GameWorld.fireReady = 1;
                 }
-                i = i | 1;
+                result = result | 1;
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 3) {
                 if (frame == 2) {
                     GameWorld.score += 20;
                     GameWorld.scoreChanged = true;
                     GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
-                    b = true;
+                    tileRemoved = true;
                 }
                 if (frame < 3) {
                     GameWorld.fireReady = 1;
                 }
-                i = i | 1;
+                result = result | 1;
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 5) {
-                i = i | 1;
+                result = result | 1;
                 if (frame < 3) {
                     GameWorld.fireReady = 1;
                 }
             } else if (GameWorld.tileMap[bullet_y + y][bullet_x + x] == 8) {
                 GameWorld.baseDestroyed = true;
                 GameWorld.tileMap[bullet_y + y][bullet_x + x] = 0;
-                i = i | 1;
+                result = result | 1;
                 try {
                     GameWorld.soundPlayer.play( 1, 255, 1, 1);
                 }
@@ -117,7 +117,7 @@ public class Bullet extends Sprite {
             }
             // Only a removed tile returns before moving; the other stops still fall through to
             // setPosition.
-            if (b) {
+            if (tileRemoved) {
                 try {
                 // Silent once the base is destroyed or levelTime reaches 970.
                 if (!GameWorld.baseDestroyed && GameWorld.levelTime < 970)
@@ -126,7 +126,7 @@ public class Bullet extends Sprite {
                 catch (Exception e){
                 }
 
-                return i;
+                return result;
             }
         } catch (Exception e) {
         }
@@ -140,12 +140,12 @@ public class Bullet extends Sprite {
                 if (frame < 3) {
                     GameWorld.fireReady = 1;
                 }
-                return i | 1;
+                return result | 1;
             }
         }
 
         setPosition(x1, y1);
 
-        return i;
+        return result;
     }
 }

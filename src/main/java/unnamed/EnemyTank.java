@@ -25,17 +25,16 @@ public class EnemyTank extends Sprite
     }
 
     public EnemyTank(int startX, int startY, int width, int height,
-                     int number, int moveMode1, int lives1)
+                     int frameCount, int speed, int lives)
     {
         // Frame 4, step 0 and delay 0 mean Sprite.advance never changes the frame. The animation
-        // is driven here. moveMode1 is both the starting velocityY and the speed, and bounds use
-        // moveMode 0.
-        super(enemyImage, 4, 0, 0, number, startX, startY, 0, moveMode1, 30, width, height, 0);
+        // is driven here. speed is also the starting velocityY, and bounds use moveMode 0.
+        super(enemyImage, 4, 0, 0, frameCount, startX, startY, 0, speed, 30, width, height, 0);
         this.destroyed = false;
-        this.lives = lives1;
+        this.lives = lives;
         this.ticks = 0;
         // This magnitude restarts a tank that has come to a halt.
-        this.speed = moveMode1;
+        this.speed = speed;
     }
 
     public static void initAssets() throws IOException
@@ -323,8 +322,8 @@ public class EnemyTank extends Sprite
             int tileY = (this.posY) / 8;
 
             // Each shift is -1, 0 or 1, giving the tile one step ahead.
-            int dirShiftX = (this.velocityX != 0 ? (int) (this.velocityX / Math.abs(this.velocityX)) : 0);
-            int dirShiftY = (this.velocityY != 0 ? (int) (this.velocityY / Math.abs(this.velocityY)) : 0);
+            int dirShiftX = (this.velocityX != 0 ? (this.velocityX / Math.abs(this.velocityX)) : 0);
+            int dirShiftY = (this.velocityY != 0 ? (this.velocityY / Math.abs(this.velocityY)) : 0);
 
             // Keeps the probe inside columns 0-14 and rows 0-12.
             if (tileX + dirShiftX < 0 || tileX + dirShiftX > 14)

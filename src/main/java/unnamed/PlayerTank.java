@@ -17,19 +17,19 @@ public class PlayerTank extends Sprite
 	 */
 	public static int shieldTicks = 0;
 	public boolean firing = false;
-	public boolean fireRequested = false;
+	public boolean hit = false;
 	public int facing = 0;
 	
 	public PlayerTank()
 	{
 	}
 	
-	public PlayerTank(int w, int h, int d, int lives, int x)
+	public PlayerTank(int x, int y, int boundsWidth, int boundsHeight, int frameCount)
 	{
-		super(heroImage, 0, 1, 0, x, w, h, 0, 0, 50, d, lives, 0);
+		super(heroImage, 0, 1, 0, frameCount, x, y, 0, 0, 50, boundsWidth, boundsHeight, 0);
 		shieldTicks = 0;
 		firing = false;
-		fireRequested = false;		
+		hit = false;		
 	}
 	
 	public static void loadImages() throws IOException
@@ -39,7 +39,7 @@ public class PlayerTank extends Sprite
 
 	public int update()
 	{		
-		int st = 0;
+		int result = 0;
 		
 		if (GameWorld.paused)
 		{
@@ -115,7 +115,7 @@ public class PlayerTank extends Sprite
 		// Bit 0 of the result tells SpriteWorld.updateAll to remove this sprite.
 		if (lives <= 0)
 		{
-			return st | 1; //should mean that the player has no lives left recorded
+			return result | 1; //should mean that the player has no lives left recorded
 		}
 		if (shieldTicks > 0)
 		{
@@ -163,7 +163,7 @@ public class PlayerTank extends Sprite
 			{
 				if (GameWorld.playerLives <= 0)
 				{
-					st |= 1;
+					result |= 1;
 				}
 				else
 				{
@@ -171,14 +171,13 @@ public class PlayerTank extends Sprite
 					setPosition(56, 88);
 					super.frame = 0;
 				}
-				return st;
+				return result;
 			}
-			// fireRequested is set by SpriteWorld.collide when the tank is hit, and it starts
-			// frame 8.
-			if (fireRequested)
+			// hit is set by SpriteWorld.collide when the tank is hit, and it starts frame 8.
+			if (hit)
 			{
 				super.frame = 8;
-				fireRequested = false;
+				hit = false;
 			}
 			else if (super.frame == 0)
 			{
@@ -371,6 +370,6 @@ public class PlayerTank extends Sprite
 		
 		setPosition(nextX,nextY);
 	
-		return st;
+		return result;
 	}
 }

@@ -87,9 +87,9 @@ public class SpriteWorld extends DepthSortedList
 				// its remainder 0 also gives tile 7.
 				if (s2.getLives() == 10)
 				{				
-					Random x = new Random();
-					int rndNum = Math.abs(x.nextInt()) % 4;
-					if (rndNum > 0)
+					Random random = new Random();
+					int roll = Math.abs(random.nextInt()) % 4;
+					if (roll > 0)
 					{
 						GameWorld.tileMap[s2.getPosY() / 8][s2.getPosX() / 8]=6;
 					}
@@ -132,7 +132,7 @@ public class SpriteWorld extends DepthSortedList
 				if (PlayerTank.shieldTicks > 0)
 					return false;
 				
-				GameWorld.player.fireRequested = true;
+				GameWorld.player.hit = true;
 				GameWorld.player.setVelocity(0, 0);
 				GameWorld.playerLives--;
 				GameWorld.firePower = 1;
@@ -156,7 +156,7 @@ public class SpriteWorld extends DepthSortedList
 					try
 					{
 						// The last-life sound ignores the pause and levelTime gate.
-						GameWorld.soundPlayer.play(1, 0xff, 1, 1);;
+						GameWorld.soundPlayer.play(1, 0xff, 1, 1);
 					}
 					catch (Exception e)
 					{

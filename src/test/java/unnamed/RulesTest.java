@@ -103,7 +103,7 @@ public class RulesTest
 		assertEquals(2, GameWorld.playerLives);
 		assertEquals(1, GameWorld.firePower);
 		assertEquals(0, player.getVelocityX());
-		assertTrue(player.fireRequested);
+		assertTrue(player.hit);
 	}
 
 	@Test
