@@ -31,13 +31,13 @@ public class ScreenManager
 	public static ScreenManager instance    = new ScreenManager();
 	/** Did we run the start method? */
 	public static boolean       started     = false;
-	/** Has initOnce run its hook? */
-	public static boolean       loaded      = false;
+	/** Has endOnce run its hook? */
+	public static boolean       ended       = false;
 	
 	/**
 	 * Runs the lifecycle load hook.
 	 */
-	public static void loadAssets()
+	public static void load()
 	{
 		GameLifecycle.load();
 	}
@@ -45,7 +45,7 @@ public class ScreenManager
 	/**
 	 * Runs the lifecycle start hook.
 	 */
-	public static void startLevel()
+	public static void begin()
 	{
 		GameLifecycle.begin();
 	}
@@ -53,13 +53,13 @@ public class ScreenManager
 	/**
 	 * Runs the lifecycle end hook once, and only after start.
 	 */
-	public static synchronized void initOnce()
+	public static synchronized void endOnce()
 	{
 		// The end hook runs at most once and only after start(); the exit path calls this twice,
-		// and `loaded` makes the second call do nothing.
-		if (started && !loaded)
+		// and `ended` makes the second call do nothing.
+		if (started && !ended)
 		{
-			loaded = true;
+			ended = true;
 			GameLifecycle.end();
 		}
 	}
@@ -188,8 +188,8 @@ public class ScreenManager
 		if (!started)
 		{
 			started = true;
-			loadAssets();
-			startLevel();
+			load();
+			begin();
 		}
 	}
 

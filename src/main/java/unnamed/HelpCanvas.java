@@ -263,16 +263,16 @@ public class HelpCanvas extends FullCanvas implements Runnable
 
         try
         {
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         }
         catch (Exception e)
         {
         }
 
-        // The app is destroyed before ScreenManager is reinitialised.
+        // The app is destroyed before ScreenManager runs the end hook.
         this.midlet.destroyApp(false);
 
-        ScreenManager.initOnce();
+        ScreenManager.endOnce();
 
     }
 

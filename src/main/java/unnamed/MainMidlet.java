@@ -117,7 +117,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 		}
 		System.gc();
 		// Runs the end hook only if start() has run and the hook has not run yet.
-		ScreenManager.initOnce();
+		ScreenManager.endOnce();
 	}
 	/**
 	 * Handle all system events triggered by the user.
@@ -127,7 +127,7 @@ public class MainMidlet extends MIDlet implements CommandListener
         if (command == exitCommand)
         {
 			destroyApp(false);
-    		ScreenManager.initOnce();
+    		ScreenManager.endOnce();
         }
         else if (command == newCommand)
 		{

@@ -155,7 +155,7 @@ public class MenuCanvas extends FullCanvas implements Runnable
         try
         {
             // The loading screen stays up at least 500 ms.
-            Thread.currentThread().sleep(500);
+            Thread.sleep(500);
         }
         catch (Exception e)
         {

@@ -22,10 +22,10 @@ public class ExitTest
 		long pressed = System.currentTimeMillis();
 		Emulator.press(-7, () -> current() == midlet.helpScreen);
 		assertEquals(2, midlet.helpScreen.screen);
-		assertFalse(ScreenManager.loaded);
+		assertFalse(ScreenManager.ended);
 
 		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		assertTrue(System.currentTimeMillis() - pressed >= 2000);
-		assertTrue(ScreenManager.loaded);
+		assertTrue(ScreenManager.ended);
 	}
 }
