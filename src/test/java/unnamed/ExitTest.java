@@ -12,7 +12,7 @@ import org.microemu.MIDletBridge;
 
 import app.ScreenManager;
 
-/** J9: Exit thanks the player, and two seconds later the MIDlet ends. */
+/** Exit thanks the player, and two seconds later the MIDlet ends. */
 public class ExitTest
 {
 	@Test

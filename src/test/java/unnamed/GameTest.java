@@ -11,7 +11,7 @@ import static unnamed.Emulator.waitFor;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J4 to J7: play, game end with the high score, level clear and the in-game list. */
+/** Play, game end with the high score, level clear and the in-game list. */
 public class GameTest
 {
 	private GameWorld game;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import app.ScreenManager;
 
-/** J1, J2, J3 and J8: the start, the main list, the instructions and the sound switch. */
+/** The start, the main list, the instructions and the sound switch. */
 public class MenusTest
 {
 	@Before

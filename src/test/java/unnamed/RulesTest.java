@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on: collisions, shells against tiles, pickups and respawn, scores, sprite order. */
+/** The game rules: collisions, shells against tiles, pickups and respawn, scores, sprite order. */
 public class RulesTest
 {
 	private SpriteWorld world;
