@@ -20,7 +20,7 @@ public class GameWorld extends GameScreen
 {
 	public static BaseSoundPlayer soundPlayer;
 	/** The tile sheet: 8 by 8 tiles side by side, tile n at x = n * 8. */
-	public static Image defaultTile;
+	public static Image tileSheet;
 	/** The current level's map, rows then columns. */
 	public static int[][] tileMap;
 	/** Cells around the player, the enemies and the bullets, marked 20 anew on every tick. */
@@ -71,7 +71,7 @@ public class GameWorld extends GameScreen
 	{
 		try
 		{
-			defaultTile = Image.createImage("/Tiles.png");
+			tileSheet = Image.createImage("/Tiles.png");
 			PlayerTank.loadImages();
 			Bullet.loadImage();
 		}

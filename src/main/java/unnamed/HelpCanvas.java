@@ -52,7 +52,7 @@ public class HelpCanvas extends FullCanvas implements Runnable
         {
             for (int j = 0; j < 15; j++)
             {
-                midlet.gameScreen.drawTile(g, GameWorld.defaultTile, i * 8, j * 8, 0, 11);
+                midlet.gameScreen.drawTile(g, GameWorld.tileSheet, i * 8, j * 8, 0, 11);
             }
         }
 

@@ -56,7 +56,7 @@ public class Level
 		{
 			for (int column = 0; column < this.map[row].length; column++)
 			{
-				GameWorld.drawTile(g, GameWorld.defaultTile, column * 8, row * 8, 0, this.map[row][column]);
+				GameWorld.drawTile(g, GameWorld.tileSheet, column * 8, row * 8, 0, this.map[row][column]);
 			}
 		}
 	}

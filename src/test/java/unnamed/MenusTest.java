@@ -35,7 +35,7 @@ public class MenusTest
 		waitFor("the menu painted", () -> midlet.logoImage == null);
 		assertNotNull(MenuCanvas.logoImage);
 		assertNotNull(midlet.gameScreen);
-		assertNotNull(GameWorld.defaultTile);
+		assertNotNull(GameWorld.tileSheet);
 		assertTrue(GameWorld.soundPlayer.enabled);
 	}
 
