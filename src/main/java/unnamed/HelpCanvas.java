@@ -278,12 +278,10 @@ public class HelpCanvas extends FullCanvas implements Runnable
 
     public void loadText()
     {
-        String[] aLines =
+        this.lines = new String[]
         {
             "Tank 1.0", "", "Instructions", "The 7th batallion of the grey", "sect is raiding our base and", "they are comin' fast. We are", "outnumbered!! Man your tanks,", "protect the base, rack those", "shell and Fire at will!!!", "Menuever the tank with keypad", "8(up), 4(left), 6(right),", "2(down) and 5(fire).", "", "Powered by:", "Northwind Studio", "www.northwind.example"
         };
-
-        this.lines = aLines;
 
     }
 }
